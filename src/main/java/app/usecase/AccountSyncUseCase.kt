@@ -1,0 +1,142 @@
+package app.usecase
+
+import android.text.TextUtils
+import com.vpn.logic.core.application.ADFreeBaseApplication
+import com.vpn.logic.core.bean.exception.UseCaseException
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import vpn.client.android.app.R
+import vpn.client.android.app.bean.ApiConfig
+import app.vpn.data.AccountRepository
+import app.vpn.data.LogUploadResponseValue
+import vpn.client.android.app.util.AppSettings
+
+/**
+ * Runs one account sync against the configured sync path, guarded by the global syncing state so
+ * only one sync starts at a time.
+ */
+class AccountSyncUseCase(accountDataRepository: AccountRepository) {
+
+    private var accountRepository: AccountRepository = accountDataRepository
+
+    /**
+     * The work runs on the io scheduler and results are delivered on the Android main thread; the
+     * doOn hooks only observe and do not change the stream.
+     */
+    fun execute(requestValue: AccountRequestValue): Observable<AccountResult> {
+        return Observable.create<AccountResult> { emitter -> doSync(this, requestValue, emitter) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<Disposable> { disposable -> onSubscribe(disposable) })
+            .doOnNext(Consumer<AccountResult> { result -> onNext(result) })
+            .doOnError(Consumer<Throwable> { e -> ignoreError(e) })
+    }
+
+    private fun ignoreError(e: Throwable) {
+        // 忽略
+    }
+
+    private fun onSubscribe(disposable: Disposable) {
+        // start
+    }
+
+    private fun onNext(result: AccountResult) {
+        // 不需要做处理
+    }
+
+    // 包装异常信息
+    private fun wrapError(error: Throwable): Throwable {
+        // Only a UseCaseException with an empty message is rebuilt, keeping its code and taking
+        // the failure text from string resources; every other error passes through unchanged.
+        var returned = error
+        if (error is UseCaseException) {
+            val exception = error as UseCaseException
+            if (TextUtils.isEmpty(error.message)) {
+                returned = UseCaseException(
+                    exception.code, if (TextUtils.isEmpty(error.message))
+                        ADFreeBaseApplication.instance.getResources().getString(R.string.toast_log_failed)
+                    else
+                        error.message
+                )
+            }
+        }
+        return returned
+    }
+
+    /**
+     * The constructor arguments are crossed: the label property holds the line string and the line
+     * property holds the ApiConfig.Info.
+     */
+    class AccountResult(line: String, label: ApiConfig.Info)  {
+        var label: String = line
+
+        var line: ApiConfig.Info = label
+    }
+
+    class AccountRequestValue(enabled: Boolean = false) {
+        var enabled: Boolean = enabled
+    }
+
+    companion object {
+
+        private fun doSync(
+            useCase: AccountSyncUseCase,
+            requestValue: AccountRequestValue,
+            emitter: ObservableEmitter<AccountResult>
+        ) {
+            // A sync already in progress ends this call with an error instead of starting a second
+            // one.
+            if (AppSettings.isSyncing) {
+                emitter.onError(
+                    Throwable(
+                        ADFreeBaseApplication.instance.getResources().getString(R.string.toast_log_failed)
+                    )
+                )
+                // This onComplete follows onError, so it is ignored by the emitter.
+                emitter.onComplete()
+            } else {
+                // The sync state is set before the repository call, so a concurrent call made
+                // during the request sees it as busy.
+                AppSettings.startSync()
+                useCase.accountRepository.getAccountByPath(AppSettings.syncPath)
+                    .doOnNext( Consumer<LogUploadResponseValue> { k -> updateSyncFlag(requestValue, k) })
+                    .doOnError ( Consumer<Throwable> {  e -> clearSyncFlag( e) })
+                    .subscribe(
+                        Consumer<LogUploadResponseValue>  { k -> emitResult(emitter, k) },
+                        Consumer<Throwable> { e -> emitError(emitter, useCase, e) }
+                    )
+
+            }
+        }
+
+        private fun emitError(emitter: ObservableEmitter<AccountResult>, useCase: AccountSyncUseCase, e: Throwable) {
+            emitter.onError(useCase.wrapError(e))
+            emitter.onComplete()
+        }
+
+        private fun emitResult(emitter: ObservableEmitter<AccountResult>, k: LogUploadResponseValue) {
+            emitter.onNext(AccountResult(k.logLevel, k.apiDialogInfo))
+            emitter.onComplete()
+        }
+
+        private fun clearSyncFlag(e: Throwable) {
+            AppSettings.setSyncFlag(false)
+        }
+
+        /**
+         * The flag is set to true only when the request is not enabled; an enabled request leaves
+         * it as it was.
+         */
+        private fun updateSyncFlag(requestValue : AccountRequestValue,k: LogUploadResponseValue) {
+            if (!requestValue.enabled) {
+                AppSettings.setSyncFlag(true)
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.usecase
+
+import app.vpn.data.AccountRepository
+
+//  AccountUseCase
+class AccountUseCase(
+    accountDataRepository: AccountRepository
+) {
+}
