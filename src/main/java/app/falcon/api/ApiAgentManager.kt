@@ -82,7 +82,7 @@ class ApiAgentManager {
         initIps = FirebaseConfigManager.getInstance().getApiIpConfig()?.getInitIps()
         purchaseIps = FirebaseConfigManager.getInstance().getApiIpConfig()?.getPurchaseIps()
         generalIps = FirebaseConfigManager.getInstance().getApiIpConfig()?.getGeneralIps()
-        sniHost = FirebaseConfigManager.getInstance().getApiSniConfig()?.getSni()
+        sniHost = FirebaseConfigManager.getInstance().getApiSniConfig()?.getSniHosts()
     }
 
     companion object {
@@ -169,9 +169,9 @@ class ApiAgentManager {
     fun warmApiObservable(): Observable<Boolean> {
         return Observable.create<Boolean> { emitter ->
             DnsUtil.getDnsServers().subscribe({ dns ->
-                val initIps = initIps ?: ADFreeBaseApplication.getInstance().getAppConfig().getDefaultInitIps()
-                val purchaseIps = purchaseIps ?: ADFreeBaseApplication.getInstance().getAppConfig().getDefaultPurchaseIps()
-                val generalIps = generalIps ?: ADFreeBaseApplication.getInstance().getAppConfig().getDefaultGeneralIps()
+                val initIps = initIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultInitIps()
+                val purchaseIps = purchaseIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultPurchaseIps()
+                val generalIps = generalIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultGeneralIps()
 
                 // Only warm the API again when one of the IP lists has changed
                 if (lastInitIps != initIps
@@ -194,15 +194,15 @@ class ApiAgentManager {
 
                     val hosts = mapOf(
                         "init" to mapOf(
-                            "hostname" to ADFreeBaseApplication.getInstance().getAppConfig().getInitHostname(),
+                            "hostname" to ADFreeBaseApplication.getInstance().appConfig().getInitHostname(),
                             "ips" to initIs
                         ),
                         "purchase" to mapOf(
-                            "hostname" to ADFreeBaseApplication.getInstance().getAppConfig().getPurchaseHostname(),
+                            "hostname" to ADFreeBaseApplication.getInstance().appConfig().getPurchaseHostname(),
                             "ips" to purchaseIs
                         ),
                         "general" to mapOf(
-                            "hostname" to ADFreeBaseApplication.getInstance().getAppConfig().getGeneralHostname(),
+                            "hostname" to ADFreeBaseApplication.getInstance().appConfig().getGeneralHostname(),
                             "ips" to generalIs
                         )
                     )
@@ -220,15 +220,15 @@ class ApiAgentManager {
                         sniHost?.let { sni ->
                             lastSniHost = sni
                             if (!p.b(sni)) {
-                                val gson = GsonBuilder().c().create()
+                                val gson = GsonBuilder().disableHtmlEscaping().create()
                                 apiConfig["snihosts"] = gson.fromJson(sni, ArrayList::class.java)
                             }
                         }
                     }
 
-                    LogUtil.debug("APIAgentManager", "apiAgent?.warmAPI apiConfig: ${GsonBuilder().c().create().toJson(apiConfig)}")
-                    AppLogger.log("apiAgent?.warmAPI apiConfig: ${GsonBuilder().c().create().toJson(apiConfig)}")
-                    val result = apiAgent?.warmAPI(GsonBuilder().c().create().toJson(apiConfig))
+                    LogUtil.debug("APIAgentManager", "apiAgent?.warmAPI apiConfig: ${GsonBuilder().disableHtmlEscaping().create().toJson(apiConfig)}")
+                    AppLogger.log("apiAgent?.warmAPI apiConfig: ${GsonBuilder().disableHtmlEscaping().create().toJson(apiConfig)}")
+                    val result = apiAgent?.warmAPI(GsonBuilder().disableHtmlEscaping().create().toJson(apiConfig))
                     LogUtil.debug("APIAgentManager", "warmAPI result $result")
                     AppLogger.log("warmAPI result $result")
                 }
@@ -314,17 +314,17 @@ class ApiAgentManager {
                 ),
                 "client" to mapOf(
                     "version" to AppInfoUtil.getVersionName(ADFreeBaseApplication.getInstance()),
-                    "package" to ADFreeBaseApplication.getInstance().getAppConfig().getClientPackage()
+                    "package" to ADFreeBaseApplication.getInstance().appConfig().getClientPackage()
                 ),
                 "user" to mapOf(
                     "gid" to if (ADFreeBaseApplication.getInstance().getGid() == 0L) "" else "${ADFreeBaseApplication.getInstance().getGid()}",
                     "rid" to if (ADFreeBaseApplication.getInstance().getRid() == 0L) "" else "${ADFreeBaseApplication.getInstance().getRid()}"
                 )
             )
-            AppLogger.log("Falconapi.newAPIAgent init ag: ${GsonBuilder().c().create().toJson(params)}")
-            apiAgent = Falconapi.newAPIAgent(GsonBuilder().c().create().toJson(params), storage)
+            AppLogger.log("Falconapi.newAPIAgent init ag: ${GsonBuilder().disableHtmlEscaping().create().toJson(params)}")
+            apiAgent = Falconapi.newAPIAgent(GsonBuilder().disableHtmlEscaping().create().toJson(params), storage)
             // Debug builds always trace, matching setLogLevel.
-            if (ADFreeBaseApplication.getInstance().getAppConfig().isDebugMode()) {
+            if (ADFreeBaseApplication.getInstance().appConfig().isDebug()) {
                 apiAgent?.setLogLevel("TRACE")
             }
             // Readiness is decided only after the first warm-up, and the same way in both
@@ -444,7 +444,7 @@ class ApiAgentManager {
 
     fun setLogLevel(logLevel: String) {
         agentObservable().subscribe({ agent ->
-            if (ADFreeBaseApplication.getInstance().getAppConfig().isDebugMode()) {
+            if (ADFreeBaseApplication.getInstance().appConfig().isDebug()) {
                 agent.setLogLevel("TRACE")
             } else {
                 agent.setLogLevel(logLevel)

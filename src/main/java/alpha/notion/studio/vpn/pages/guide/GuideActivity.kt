@@ -25,7 +25,7 @@ import sdk.vpn.logic.common.ext.rx.Disposables
 import sdk.vpn.logic.common.manager.AppThreads
 import sdk.vpn.logic.common.manager.PresentManager
 import sdk.vpn.logic.common.manager.ads.FreeAdsManager
-import sdk.vpn.logic.common.manager.api.APIAgentManager
+import app.falcon.api.ApiAgentManager
 import sdk.vpn.logic.common.manager.usecase.AuthLogin
 import sdk.vpn.logic.common.manager.vpn.VpnManager
 import sdk.vpn.logic.common.stats.FirstOpenHelper
@@ -262,7 +262,7 @@ class GuideActivity : BaseSwipeBackActivity() {
 
                         //UseCase异常，尝试强制刷新IP列表
                         if (this is UseCaseException && this.isRetryable()) {
-                            val resetObserable = APIAgentManager.getInstance().resetIpListsObservable()
+                            val resetObserable = ApiAgentManager.getInstance().resetIpListsObservable()
                                 .subscribe(
                                     { startAuthLogin() }, { throwable -> ignoreRetryError(throwable) }
                                 )

@@ -1,0 +1,7 @@
+package com.vpn.logic.core.bean
+
+enum class VPNStatus {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED
+}

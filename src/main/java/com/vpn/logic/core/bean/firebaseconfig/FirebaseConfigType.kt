@@ -1,0 +1,6 @@
+package com.vpn.logic.core.bean.firebaseconfig
+
+enum class FirebaseConfigType {
+    API_SNI,
+    API_IP
+}
