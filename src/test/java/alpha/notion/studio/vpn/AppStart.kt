@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Starts the app as Android would (README's start command): the manifest's application, then its
@@ -31,7 +32,7 @@ class AppStart {
         var dialog: AlertDialog? = null
         repeat(50) {
             Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             var next: Intent? = shadowOf(app).nextStartedActivity
             while (next != null) {
                 println("[screen] ${next.component?.shortClassName} started, extras ${next.extras?.keySet()?.associateWith { next!!.extras!!.get(it) }}")

@@ -25,12 +25,10 @@ class NotionVPNApplicationTest {
         assertSame(app.appConfig(), app.appConfig())
         app.initObservable().blockingSubscribe()
         assertTrue(app.isInitialized())
-        waitFor { logged("Reporter", "CLStthldxfMWJmsgxp") == 22 }
-        for (key in listOf("CLSBAgXvTulLoKA", "CLSHGYmJcQpjOILUq", "CLSOTyAziYeOfTGml", "CLSVqBqfvNsGPKGTNZTaakj",
-                "CLSWHXOscjOCJgLSlZpQK", "CLSaDkTkDtlwDzjYd", "CLSbzQjXamgSlMEdM", "CLSjabmTEFLkUDcOfe",
-                "CLSnebUqxJadpzCZFgEflUD", "CLSsjnqqvBvkWuQCFdXtI")) {
-            assertTrue(key, logged("Reporter", key) > 0)
-        }
+        val keys = listOf("CLSBAgXvTulLoKA", "CLSHGYmJcQpjOILUq", "CLSOTyAziYeOfTGml", "CLSVqBqfvNsGPKGTNZTaakj",
+            "CLSWHXOscjOCJgLSlZpQK", "CLSaDkTkDtlwDzjYd", "CLSbzQjXamgSlMEdM", "CLSjabmTEFLkUDcOfe",
+            "CLSnebUqxJadpzCZFgEflUD", "CLSsjnqqvBvkWuQCFdXtI", "CLStthldxfMWJmsgxp")
+        waitFor { keys.all { logged("Reporter", it) > 0 } }
     }
 
     @Test

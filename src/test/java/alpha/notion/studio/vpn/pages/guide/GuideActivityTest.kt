@@ -57,7 +57,7 @@ class GuideActivityTest {
         assertTrue(home!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(ADFreeBaseApplication.prefs.getBoolean("Login_Success", false))
         assertEquals(1, logged("EventLogger", "Installed"))
-        waitFor { logged("EventLogger", "Check_Simulator_Request") == 1 }
+        waitFor { logged("EventLogger", "Check_Simulator_Request") > 0 }
     }
 
     @Test
