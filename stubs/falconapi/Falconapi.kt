@@ -36,15 +36,13 @@ interface PersistentStorageOP {
 
 object Falconapi {
     internal var logger: Logger? = null
-    internal var callback: Callback? = null
 
     /**
-     * Keeps the logger and the callback for the agents made later; 0 means done.
+     * Keeps the logger for the agents made later; 0 means done.
      */
     @JvmStatic
     fun lowlevelInit(logger: Logger, callback: Callback): Long {
         this.logger = logger
-        this.callback = callback
         log("lowlevelInit done")
         return 0L
     }
