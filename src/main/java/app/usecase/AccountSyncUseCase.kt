@@ -128,12 +128,12 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
         }
 
         /**
-         * The flag is set to true only when the request is not enabled; an enabled request leaves
-         * it as it was.
+         * The flag is cleared only when the request is not enabled, so the next sync can start; an
+         * enabled request leaves it as it was.
          */
         private fun updateSyncFlag(requestValue : AccountRequestValue,k: LogUploadResponseValue) {
             if (!requestValue.enabled) {
-                AppSettings.setSyncFlag(true)
+                AppSettings.setSyncFlag(false)
             }
         }
 

@@ -34,6 +34,11 @@ class SettingsUseCasesTest {
         assertEquals("debug", result.label)
         assertEquals("Hi", result.line.title)
         assertEquals("Synced", result.line.message)
+        settle("accounts/8.json")
+        serve("accounts/8.json", """{"logLevel":"info","apiDialogInfo":{"title":"Again","message":"Next"}}""")
+        val next = sync().values.single()
+        assertEquals("info", next.label)
+        assertEquals("Again", next.line.title)
     }
 
     @Test
