@@ -20,17 +20,17 @@ class NotifyUseCasesTest {
     private fun save(id: String?) = NotifySaveUseCase(NotifyRepository()).execute(NotifySaveUseCase.NotifySaveRequest(id))
 
     private fun serveList() = serve("notify.json",
-        """{"items":[{"id":"1","read":true},{"id":"2"},{"id":"3"},{"id":"4","read":true}],"config":{"title":"News"}}""")
+        """{"items":[{"id":"1"},{"id":"2"},{"id":"3"},{"id":"4"}],"config":{"title":"News"}}""")
 
     @Test
     fun listsTheNotificationsAndSavesAChosenOne() {
         serveList()
         val before = list().values.single()
         assertEquals(listOf("1", "2", "3", "4"), before.items!!.map { it.getId() })
-        assertEquals(2, before.unreadCount)
+        assertEquals(4, before.unreadCount)
         assertNull(before.selected)
         assertEquals("News", before.config.title)
-        assertEquals(2, save("3").await().values.single().count)
+        assertEquals(3, save("3").await().values.single().count)
         assertEquals("3", list().values.single().selected!!.getId())
     }
 
@@ -38,7 +38,7 @@ class NotifyUseCasesTest {
     fun marksEverySavedIdAndReportsTheFirstInListOrder() {
         serveList()
         save("4").await()
-        save("2").await()
+        assertEquals(2, save("2").await().values.single().count)
         val result = list().values.single()
         assertEquals(listOf(false, true, false, true), result.items!!.map { it.isSelected() })
         assertEquals("2", result.selected!!.getId())

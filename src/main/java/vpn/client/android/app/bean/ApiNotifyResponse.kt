@@ -13,12 +13,12 @@ class ApiNotifyResponse {
 
     class ApiNotifyItem {
         private var id: String = ""
-        private var read = false
         private var selected = false
 
         fun getId(): String = id
 
-        fun isRead(): Boolean = read
+        /** An item whose id has been saved on the device counts as read. */
+        fun isRead(): Boolean = selected
 
         fun isSelected(): Boolean = selected
 
