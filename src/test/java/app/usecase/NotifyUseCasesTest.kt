@@ -39,7 +39,9 @@ class NotifyUseCasesTest {
         serveList()
         save("4").await()
         assertEquals(2, save("2").await().values.single().count)
+        assertEquals(2, save("4").await().values.single().count)
         val result = list().values.single()
+        assertEquals(2, result.unreadCount)
         assertEquals(listOf(false, true, false, true), result.items!!.map { it.isSelected() })
         assertEquals("2", result.selected!!.getId())
     }
