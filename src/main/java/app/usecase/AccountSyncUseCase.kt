@@ -128,13 +128,10 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
         }
 
         /**
-         * The flag is cleared only when the request is not enabled, so the next sync can start; an
-         * enabled request leaves it as it was.
+         * A finished sync clears the flag, enabled or not, so the next sync can start.
          */
         private fun updateSyncFlag(requestValue : AccountRequestValue,k: LogUploadResponseValue) {
-            if (!requestValue.enabled) {
-                AppSettings.setSyncFlag(false)
-            }
+            AppSettings.setSyncFlag(false)
         }
 
     }

@@ -22,7 +22,8 @@ class SettingsUseCasesTest {
     private fun settle(path: String) =
         SettingsUpdateUseCase(SettingsRepository()).execute(SettingsUpdateUseCase.SettingsRequestValue(path, "Main")).await()
 
-    private fun sync() = AccountSyncUseCase(AccountRepository()).execute(AccountSyncUseCase.AccountRequestValue()).await()
+    private fun sync(enabled: Boolean = false) =
+        AccountSyncUseCase(AccountRepository()).execute(AccountSyncUseCase.AccountRequestValue(enabled)).await()
 
     @Test
     fun syncsTheAccountAtTheSavedPath() {
@@ -30,7 +31,7 @@ class SettingsUseCasesTest {
         assertEquals("accounts/7.json", AppSettings.syncPath)
         assertEquals("Main", app.getSharedPreferences("app_settings", 0).getString("sync_name", null))
         serve("accounts/7.json", """{"logLevel":"debug","apiDialogInfo":{"title":"Hi","message":"Synced"}}""")
-        val result = sync().values.single()
+        val result = sync(enabled = true).values.single()
         assertEquals("debug", result.label)
         assertEquals("Hi", result.line.title)
         assertEquals("Synced", result.line.message)
