@@ -52,6 +52,7 @@ class ApiAgentManager {
     private var lastPurchaseIps: String? = null
     private var lastGeneralIps: String? = null
     private var lastSniHost: String? = null
+    private var lastDns: List<String>? = null
 
     private var agentReady = false
 
@@ -173,13 +174,15 @@ class ApiAgentManager {
                 val purchaseIps = purchaseIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultPurchaseIps()
                 val generalIps = generalIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultGeneralIps()
 
-                // Only warm the API again when one of the IP lists has changed
+                // Only warm the API again when one of the IP lists or the DNS servers have changed
                 if (lastInitIps != initIps
                     || lastPurchaseIps != purchaseIps
-                    || lastGeneralIps != generalIps) {
+                    || lastGeneralIps != generalIps
+                    || lastDns != dns) {
                     lastInitIps = initIps
                     lastPurchaseIps = purchaseIps
                     lastGeneralIps = generalIps
+                    lastDns = dns
 
                     val apiConfig = hashMapOf<String, Any>()
                     val initIs = initIps?.split(",")?.filter {
@@ -243,19 +246,22 @@ class ApiAgentManager {
 
     fun agentObservable(): Observable<ApiAgent> {
         return Observable.create<ApiAgent> { emitter ->
-            if (agentReady) {
-                apiAgent?.let {
-                    emitter.onNext(it)
-                    emitter.onComplete()
-                } ?: run {
-                    emitter.onError(Exception("apiAgent is null"))
-                    emitter.onComplete()
+            // Checked and parked under the drain's lock, so init can't drain in between
+            synchronized(pendingEmitters) {
+                if (agentReady) {
+                    apiAgent?.let {
+                        emitter.onNext(it)
+                        emitter.onComplete()
+                    } ?: run {
+                        emitter.onError(Exception("apiAgent is null"))
+                        emitter.onComplete()
+                    }
+                } else {
+                    // The emitter is parked here until initAgentObservable finishes warming; the drain
+                    // there completes it with the agent or fails it, so a subscriber made before init
+                    // never sees a value earlier.
+                    pendingEmitters.add(emitter)
                 }
-            } else {
-                // The emitter is parked here until initAgentObservable finishes warming; the drain
-                // there completes it with the agent or fails it, so a subscriber made before init
-                // never sees a value earlier.
-                pendingEmitters.add(emitter)
             }
         }.subscribeOn(Schedulers.io())
     }
@@ -327,57 +333,62 @@ class ApiAgentManager {
             if (ADFreeBaseApplication.getInstance().appConfig().isDebug()) {
                 apiAgent?.setLogLevel("TRACE")
             }
+            // The new agent has been handed nothing yet, so its warm-up sends everything again.
+            lastInitIps = null
+            lastPurchaseIps = null
+            lastGeneralIps = null
+            lastSniHost = null
             // Readiness is decided only after the first warm-up, and the same way in both
             // branches: only whether apiAgent is non-null matters, not how the warm-up ended.
             warmApiObservable().subscribe({
                 if (apiAgent != null) {
-                    agentReady = true
                     synchronized(pendingEmitters) {
+                        agentReady = true
                         pendingEmitters.forEach { pendingEmitter ->
                             pendingEmitter.onNext(apiAgent ?: return@forEach)
                             pendingEmitter.onComplete()
                         }
+                        // The list is cleared in the drain's lock; once agentReady is true, new
+                        // subscribers no longer queue.
+                        pendingEmitters.clear()
                     }
-                    // The list is cleared after the drain so emitters added later queue again;
-                    // once agentReady is true, new subscribers no longer queue.
-                    pendingEmitters.clear()
                     emitter.onNext(true)
                     emitter.onComplete()
                 } else {
                     // A null agent leaves agentReady false, so later agentObservable calls keep
                     // queueing until another init succeeds.
-                    agentReady = false
                     synchronized(pendingEmitters) {
+                        agentReady = false
                         pendingEmitters.forEach { pendingEmitter ->
                             pendingEmitter.onError(Exception("Unknown exception"))
                             pendingEmitter.onComplete()
                         }
+                        pendingEmitters.clear()
                     }
-                    pendingEmitters.clear()
                     emitter.onError(Exception("Unknown exception"))
                     emitter.onComplete()
                 }
             }, {
                 if (apiAgent != null) {
-                    agentReady = true
                     synchronized(pendingEmitters) {
+                        agentReady = true
                         pendingEmitters.forEach { pendingEmitter ->
                             pendingEmitter.onNext(apiAgent ?: return@forEach)
                             pendingEmitter.onComplete()
                         }
+                        pendingEmitters.clear()
                     }
-                    pendingEmitters.clear()
                     emitter.onNext(true)
                     emitter.onComplete()
                 } else {
-                    agentReady = false
                     synchronized(pendingEmitters) {
+                        agentReady = false
                         pendingEmitters.forEach { pendingEmitter ->
                             pendingEmitter.onError(Exception("Unknown exception"))
                             pendingEmitter.onComplete()
                         }
+                        pendingEmitters.clear()
                     }
-                    pendingEmitters.clear()
                     emitter.onError(Exception("Unknown exception"))
                     emitter.onComplete()
                 }

@@ -3,6 +3,8 @@ package app.falcon.api
 import alpha.notion.studio.vpn.application.NotionVPNApplication
 import alpha.notion.studio.vpn.logged
 import alpha.notion.studio.vpn.waitFor
+import android.net.ConnectivityManager
+import android.net.LinkProperties
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.vpn.logic.core.bean.event.ApiSniHostChangedEvent
@@ -12,6 +14,9 @@ import com.vpn.logic.core.bean.firebaseconfig.ApiSniConfig
 import com.vpn.logic.core.bean.firebaseconfig.FirebaseConfigType
 import com.vpn.logic.core.util.FileUtil
 import com.vpn.logic.core.util.NetworkListenerHelper
+import falconapi.ApiAgent
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.observers.TestObserver
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +28,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.net.InetAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ApiAgentManagerTest {
@@ -109,22 +119,58 @@ class ApiAgentManagerTest {
     }
 
     @Test
-    fun warmsAgainOnlyWhenAnIpListChanged() {
+    fun aCallerParkingWhileInitFinishesGetsTheAgent() {
+        val pending = ApiAgentManager::class.java.getDeclaredField("pendingEmitters").run { isAccessible = true; get(manager) }
+        val parking = CountDownLatch(1)
+        val initDone = CountDownLatch(1)
+        // Holds the caller between its readiness check and its add until init has finished.
+        set("pendingEmitters", object : ArrayList<ObservableEmitter<ApiAgent>>() {
+            override fun add(element: ObservableEmitter<ApiAgent>): Boolean {
+                parking.countDown()
+                initDone.await(1, TimeUnit.SECONDS)
+                return super.add(element)
+            }
+        })
+        try {
+            val caller = TestObserver<ApiAgent>()
+            val parked = thread { manager.agentObservable().subscribe(caller) }
+            parking.await()
+            init()
+            initDone.countDown()
+            parked.join()
+            assertTrue(caller.await(1, TimeUnit.SECONDS))
+            caller.assertValueCount(1)
+        } finally {
+            set("pendingEmitters", pending)
+        }
+    }
+
+    @Test
+    fun warmsAgainOnlyWhenAnIpListOrTheDnsChangedOrTheAgentIsNew() {
         init()
         networkChange()
         assertEquals(1, warms())
+        assertTrue(manager.reinitAgentObservable().blockingFirst())
+        assertEquals(2, warms())
 
         val ips = ApiIpConfig(listOf(cfg.getDefaultInitIps()!!), listOf(cfg.getDefaultPurchaseIps()!!), listOf("g1.test", "g2.test"))
         bus.post(FirebaseConfigChangedEvent(FirebaseConfigType.API_IP, ips))
-        waitFor { warms() == 2 }
+        waitFor { warms() == 3 }
         assertEquals("""["g1.test","g2.test"]""", saved("hostnames.general.ips").toString())
         networkChange()
-        assertEquals(2, warms())
+        assertEquals(3, warms())
 
         set("generalIps", "g3.test")
         networkChange()
-        assertEquals(3, warms())
+        assertEquals(4, warms())
         assertEquals("""["g3.test"]""", saved("hostnames.general.ips").toString())
+
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setLinkProperties(connectivity.activeNetwork,
+            LinkProperties().apply { addDnsServer(InetAddress.getByName("192.0.2.53")) })
+        networkChange()
+        assertEquals(5, warms())
+        assertEquals("192.0.2.53", saved("dns").asJsonArray.single().asJsonObject["ip"].asString)
     }
 
     @Test
