@@ -89,8 +89,8 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
             emitter: ObservableEmitter<AccountResult>
         ) {
             // A sync already in progress ends this call with an error instead of starting a second
-            // one.
-            if (AppSettings.isSyncing) {
+            // one. The check and the start are made under one lock, so two calls can't both pass.
+            if (synchronized(AppSettings) { AppSettings.isSyncing.also { if (!it) AppSettings.startSync() } }) {
                 emitter.onError(
                     Throwable(
                         ADFreeBaseApplication.instance.getResources().getString(R.string.toast_log_failed)
@@ -99,9 +99,8 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
                 // This onComplete follows onError, so it is ignored by the emitter.
                 emitter.onComplete()
             } else {
-                // The sync state is set before the repository call, so a concurrent call made
-                // during the request sees it as busy.
-                AppSettings.startSync()
+                // The sync state was set above, before the repository call, so a concurrent call
+                // made during the request sees it as busy.
                 useCase.accountRepository.getAccountByPath(AppSettings.syncPath)
                     .doOnNext( Consumer<LogUploadResponseValue> { k -> updateSyncFlag(requestValue, k) })
                     .doOnError ( Consumer<Throwable> {  e -> clearSyncFlag( e) })
