@@ -1,5 +1,6 @@
 package app.usecase
 
+import android.text.TextUtils
 import com.vpn.logic.core.application.ADFreeBaseApplication
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -7,7 +8,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import v.b.c.a.p
 import vpn.client.android.app.bean.ApiLineResponse
 import app.vpn.data.LineRepository
 import vpn.client.android.app.domain.remote.ApiClient
@@ -65,7 +65,7 @@ class LineInitUseCase(
             val s = useCase.lineRepository.getLineVersion()
             // toLong throws on a non-numeric version; inside Observable.create that surfaces as an
             // onError.
-            if (!p.b(s)) {
+            if (!TextUtils.isEmpty(s)) {
                 oldLineVersionCode = s.toLong()
             }
             val j1 = ApiLineResponse.parse(
@@ -74,8 +74,8 @@ class LineInitUseCase(
 
             j1?.let {
                 val versionCode = j1.getVersionCode()
-                if (versionCode != null && !p.b(versionCode))
-                    newLineVersionCode = versionCode!!.toLong()
+                if (versionCode != null && !TextUtils.isEmpty(versionCode))
+                    newLineVersionCode = versionCode.toLong()
             }
 
             // Equal or newer local data skips the update. For example, stored 5 and bundled 5 do
@@ -96,7 +96,7 @@ class LineInitUseCase(
                         Consumer<Boolean> {
                             // After update nodes, get the current version code of node list
                             val tmp = useCase.lineRepository.getLineVersion()
-                            if (!p.b(tmp)) {
+                            if (!TextUtils.isEmpty(tmp)) {
                                 oldLineVersionCode = tmp.toLong()
                             }
                             j1?.let {

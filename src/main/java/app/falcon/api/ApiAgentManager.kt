@@ -22,6 +22,8 @@ import com.vpn.logic.core.util.FileUtil
 import com.vpn.logic.core.util.LogUtil
 import com.vpn.logic.core.util.NetworkListenerHelper
 
+import crashreport.CrashReporter
+
 import falconapi.ApiAgent
 import falconapi.Callback
 import falconapi.Falconapi
@@ -36,9 +38,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-
-import v.b.c.a.p
-import v.b.e.l.g
 
 import java.util.Collections
 
@@ -134,8 +133,8 @@ class ApiAgentManager {
                 if (crash != null && !TextUtils.isEmpty(crash)) {
                     try {
                         AppLogger.log("api crash: $crash")
-                        g.a().c(crash)
-                        g.a().d(Throwable(crash))
+                        CrashReporter.getInstance().log(crash)
+                        CrashReporter.getInstance().recordException(Throwable(crash))
                     } catch (e: Exception) {
                     }
                 }
@@ -222,7 +221,7 @@ class ApiAgentManager {
                     if (lastSniHost != sniHost) {
                         sniHost?.let { sni ->
                             lastSniHost = sni
-                            if (!p.b(sni)) {
+                            if (!TextUtils.isEmpty(sni)) {
                                 val gson = GsonBuilder().disableHtmlEscaping().create()
                                 apiConfig["snihosts"] = gson.fromJson(sni, ArrayList::class.java)
                             }

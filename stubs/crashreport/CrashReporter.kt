@@ -1,29 +1,29 @@
 // Stands in for the crash reporting service: messages and errors are written to the device log.
-package v.b.e.l
+package crashreport
 
 import android.util.Log
 
-class g private constructor() {
+class CrashReporter private constructor() {
 
     /**
      * Records a message.
      */
-    fun c(message: String) {
+    fun log(message: String) {
         Log.w(TAG, message)
     }
 
     /**
      * Records an error.
      */
-    fun d(error: Throwable) {
+    fun recordException(error: Throwable) {
         Log.e(TAG, "non-fatal", error)
     }
 
     companion object {
         private const val TAG = "CrashReport"
-        private val instance = g()
+        private val instance = CrashReporter()
 
         @JvmStatic
-        fun a(): g = instance
+        fun getInstance(): CrashReporter = instance
     }
 }
