@@ -106,12 +106,12 @@ class ApiAgentManager {
 
         class FalconStorage : PersistentStorageOP {
             override fun read(): ByteArray? {
-                return FileUtil.readBytes(ADFreeBaseApplication.getInstance(), "apiAgent.txt")
+                return FileUtil.readBytes(ADFreeBaseApplication.instance, "apiAgent.txt")
             }
 
             override fun write(bytes: ByteArray?): Long {
                 // Returns the byte count on success; a failed write or null bytes returns 0.
-                return if (FileUtil.writeBytes(ADFreeBaseApplication.getInstance(), "apiAgent.txt", bytes) && bytes != null) {
+                return if (FileUtil.writeBytes(ADFreeBaseApplication.instance, "apiAgent.txt", bytes) && bytes != null) {
                     bytes.size.toLong()
                 } else {
                     0
@@ -169,9 +169,9 @@ class ApiAgentManager {
     fun warmApiObservable(): Observable<Boolean> {
         return Observable.create<Boolean> { emitter ->
             DnsUtil.getDnsServers().subscribe({ dns ->
-                val initIps = initIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultInitIps()
-                val purchaseIps = purchaseIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultPurchaseIps()
-                val generalIps = generalIps ?: ADFreeBaseApplication.getInstance().appConfig().getDefaultGeneralIps()
+                val initIps = initIps ?: ADFreeBaseApplication.instance.appConfig().getDefaultInitIps()
+                val purchaseIps = purchaseIps ?: ADFreeBaseApplication.instance.appConfig().getDefaultPurchaseIps()
+                val generalIps = generalIps ?: ADFreeBaseApplication.instance.appConfig().getDefaultGeneralIps()
 
                 // Only warm the API again when one of the IP lists or the DNS servers have changed
                 if (lastInitIps != initIps
@@ -196,15 +196,15 @@ class ApiAgentManager {
 
                     val hosts = mapOf(
                         "init" to mapOf(
-                            "hostname" to ADFreeBaseApplication.getInstance().appConfig().getInitHostname(),
+                            "hostname" to ADFreeBaseApplication.instance.appConfig().getInitHostname(),
                             "ips" to initIs
                         ),
                         "purchase" to mapOf(
-                            "hostname" to ADFreeBaseApplication.getInstance().appConfig().getPurchaseHostname(),
+                            "hostname" to ADFreeBaseApplication.instance.appConfig().getPurchaseHostname(),
                             "ips" to purchaseIs
                         ),
                         "general" to mapOf(
-                            "hostname" to ADFreeBaseApplication.getInstance().appConfig().getGeneralHostname(),
+                            "hostname" to ADFreeBaseApplication.instance.appConfig().getGeneralHostname(),
                             "ips" to generalIs
                         )
                     )
@@ -312,24 +312,24 @@ class ApiAgentManager {
                     "brand" to DeviceUtil.getBrand(),
                     "fingerprint" to mapOf(
                         "android" to mapOf(
-                            "matchpath" to ADFreeBaseApplication.getInstance().packageResourcePath,
+                            "matchpath" to ADFreeBaseApplication.instance.packageResourcePath,
                             "androidid" to DeviceUtil.getAndroidId()
                         )
                     )
                 ),
                 "client" to mapOf(
-                    "version" to AppInfoUtil.getVersionName(ADFreeBaseApplication.getInstance()),
-                    "package" to ADFreeBaseApplication.getInstance().appConfig().getClientPackage()
+                    "version" to AppInfoUtil.getVersionName(ADFreeBaseApplication.instance),
+                    "package" to ADFreeBaseApplication.instance.appConfig().getClientPackage()
                 ),
                 "user" to mapOf(
-                    "gid" to if (ADFreeBaseApplication.getInstance().getGid() == 0L) "" else "${ADFreeBaseApplication.getInstance().getGid()}",
-                    "rid" to if (ADFreeBaseApplication.getInstance().getRid() == 0L) "" else "${ADFreeBaseApplication.getInstance().getRid()}"
+                    "gid" to if (ADFreeBaseApplication.instance.getGid() == 0L) "" else "${ADFreeBaseApplication.instance.getGid()}",
+                    "rid" to if (ADFreeBaseApplication.instance.getRid() == 0L) "" else "${ADFreeBaseApplication.instance.getRid()}"
                 )
             )
             AppLogger.log("Falconapi.newAPIAgent init ag: ${GsonBuilder().disableHtmlEscaping().create().toJson(params)}")
             apiAgent = Falconapi.newAPIAgent(GsonBuilder().disableHtmlEscaping().create().toJson(params), storage)
             // Debug builds always trace, matching setLogLevel.
-            if (ADFreeBaseApplication.getInstance().appConfig().isDebug()) {
+            if (ADFreeBaseApplication.instance.appConfig().isDebug()) {
                 apiAgent?.setLogLevel("TRACE")
             }
             // The new agent has been handed nothing yet, so its warm-up sends everything again.
@@ -454,7 +454,7 @@ class ApiAgentManager {
 
     fun setLogLevel(logLevel: String) {
         agentObservable().subscribe({ agent ->
-            if (ADFreeBaseApplication.getInstance().appConfig().isDebug()) {
+            if (ADFreeBaseApplication.instance.appConfig().isDebug()) {
                 agent.setLogLevel("TRACE")
             } else {
                 agent.setLogLevel(logLevel)

@@ -144,13 +144,7 @@ abstract class ADFreeBaseApplication : Application() {
         private lateinit var running: ADFreeBaseApplication
 
         val instance: ADFreeBaseApplication
-            @JvmName("runningInstance") get() = running
-
-        val INSTANCE: ADFreeBaseApplication
             get() = running
-
-        @JvmStatic
-        fun getInstance(): ADFreeBaseApplication = running
 
         val prefs: Prefs
             get() = running.appPrefs

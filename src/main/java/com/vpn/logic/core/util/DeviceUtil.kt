@@ -11,7 +11,7 @@ object DeviceUtil {
     fun getBrand(): String = Build.BRAND
 
     fun getAndroidId(): String {
-        val resolver = ADFreeBaseApplication.getInstance().contentResolver
+        val resolver = ADFreeBaseApplication.instance.contentResolver
         return Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID).orEmpty()
     }
 }

@@ -10,7 +10,7 @@ object DnsUtil {
      */
     fun getDnsServers(): Observable<List<String>> {
         return Observable.fromCallable {
-            val manager = ADFreeBaseApplication.getInstance().getSystemService(ConnectivityManager::class.java)
+            val manager = ADFreeBaseApplication.instance.getSystemService(ConnectivityManager::class.java)
             val network = manager?.activeNetwork
             val servers = network?.let { manager.getLinkProperties(it) }?.dnsServers
             servers?.mapNotNull { it.hostAddress }.orEmpty()

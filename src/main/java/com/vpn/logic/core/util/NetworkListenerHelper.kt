@@ -26,7 +26,7 @@ class NetworkListenerHelper private constructor() {
     }
 
     private fun register() {
-        val manager = ADFreeBaseApplication.getInstance().getSystemService(ConnectivityManager::class.java)
+        val manager = ADFreeBaseApplication.instance.getSystemService(ConnectivityManager::class.java)
         manager?.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 notifyListeners(NetworkState.CONNECTED)

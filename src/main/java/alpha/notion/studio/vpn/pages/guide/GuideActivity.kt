@@ -101,9 +101,9 @@ class GuideActivity : BaseSwipeBackActivity() {
                 "GuideActivity", "GuideActivity onResume "
                 + "GuideActivityCreateTime=" + (nowTime - createTime)
                 + " GuideActivityNewTime=" + (nowTime - launchTime)
-                + " AppNewTime=" + (nowTime - ADFreeBaseApplication.INSTANCE.startTime())
-                + "  AppAttachTime=" + (nowTime - ADFreeBaseApplication.INSTANCE.attachTime())
-                + " AppCreateTime=" + (nowTime - ADFreeBaseApplication.INSTANCE.createTime())
+                + " AppNewTime=" + (nowTime - ADFreeBaseApplication.instance.startTime())
+                + "  AppAttachTime=" + (nowTime - ADFreeBaseApplication.instance.attachTime())
+                + " AppCreateTime=" + (nowTime - ADFreeBaseApplication.instance.createTime())
         )
 
         // The flag is cleared before init() runs, so repeated resumes start at most one flow until
@@ -117,10 +117,10 @@ class GuideActivity : BaseSwipeBackActivity() {
     private fun init() {
         // If application init has not finished, the flow waits for it on the main thread. An init
         // error is ignored, so the screen stays up with no next step.
-        if (ADFreeBaseApplication.INSTANCE.isInitialized()) {
+        if (ADFreeBaseApplication.instance.isInitialized()) {
             onInitReady()
         } else {
-            val c = ADFreeBaseApplication.INSTANCE.initObservable()
+            val c = ADFreeBaseApplication.instance.initObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onInitReady() }, { throwable -> ignoreInitError(throwable) }
@@ -131,7 +131,7 @@ class GuideActivity : BaseSwipeBackActivity() {
     }
 
     private fun logGuideEvent(message: String) {
-        if (ADFreeBaseApplication.INSTANCE.appConfig().isDebug()) {
+        if (ADFreeBaseApplication.instance.appConfig().isDebug()) {
             DebugLog.d("GuideActivity", "Guide Listener: $message")
         }
     }

@@ -76,10 +76,10 @@ class HotGuideActivity : BaseSwipeBackActivity() {
     }
 
     private fun init() {
-        if (ADFreeBaseApplication.INSTANCE.isInitialized()) {
+        if (ADFreeBaseApplication.instance.isInitialized()) {
             onInitReady()
         } else {
-            val c = ADFreeBaseApplication.INSTANCE.initObservable()
+            val c = ADFreeBaseApplication.instance.initObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onInitReady() }, { throwable -> ignoreInitError(throwable) }
@@ -170,7 +170,7 @@ class HotGuideActivity : BaseSwipeBackActivity() {
     }
 
     private fun logGuideEvent(message: String) {
-        if (ADFreeBaseApplication.INSTANCE.appConfig().isDebug()) {
+        if (ADFreeBaseApplication.instance.appConfig().isDebug()) {
             DebugLog.d("HotGuideActivity", "Guide Listener: $message")
         }
     }
