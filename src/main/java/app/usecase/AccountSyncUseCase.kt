@@ -54,10 +54,9 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
         // the failure text from string resources; every other error passes through unchanged.
         var returned = error
         if (error is UseCaseException) {
-            val exception = error as UseCaseException
             if (TextUtils.isEmpty(error.message)) {
                 returned = UseCaseException(
-                    exception.code, if (TextUtils.isEmpty(error.message))
+                    error.code, if (TextUtils.isEmpty(error.message))
                         ADFreeBaseApplication.instance.getResources().getString(R.string.toast_log_failed)
                     else
                         error.message
@@ -67,14 +66,10 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
         return returned
     }
 
-    /**
-     * The constructor arguments are crossed: the label property holds the line string and the line
-     * property holds the ApiConfig.Info.
-     */
-    class AccountResult(line: String, label: ApiConfig.Info)  {
-        var label: String = line
+    class AccountResult(logLevel: String, apiDialogInfo: ApiConfig.Info)  {
+        var logLevel: String = logLevel
 
-        var line: ApiConfig.Info = label
+        var apiDialogInfo: ApiConfig.Info = apiDialogInfo
     }
 
     class AccountRequestValue(enabled: Boolean = false) {
@@ -102,10 +97,10 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
                 // The sync state was set above, before the repository call, so a concurrent call
                 // made during the request sees it as busy.
                 useCase.accountRepository.getAccountByPath(AppSettings.syncPath)
-                    .doOnNext( Consumer<LogUploadResponseValue> { k -> updateSyncFlag(requestValue, k) })
+                    .doOnNext( Consumer<LogUploadResponseValue> { response -> updateSyncFlag(requestValue, response) })
                     .doOnError ( Consumer<Throwable> {  e -> clearSyncFlag( e) })
                     .subscribe(
-                        Consumer<LogUploadResponseValue>  { k -> emitResult(emitter, k) },
+                        Consumer<LogUploadResponseValue>  { response -> emitResult(emitter, response) },
                         Consumer<Throwable> { e -> emitError(emitter, useCase, e) }
                     )
 
@@ -117,8 +112,8 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
             emitter.onComplete()
         }
 
-        private fun emitResult(emitter: ObservableEmitter<AccountResult>, k: LogUploadResponseValue) {
-            emitter.onNext(AccountResult(k.logLevel, k.apiDialogInfo))
+        private fun emitResult(emitter: ObservableEmitter<AccountResult>, response: LogUploadResponseValue) {
+            emitter.onNext(AccountResult(response.logLevel, response.apiDialogInfo))
             emitter.onComplete()
         }
 
@@ -129,7 +124,7 @@ class AccountSyncUseCase(accountDataRepository: AccountRepository) {
         /**
          * A finished sync clears the flag, enabled or not, so the next sync can start.
          */
-        private fun updateSyncFlag(requestValue : AccountRequestValue,k: LogUploadResponseValue) {
+        private fun updateSyncFlag(requestValue : AccountRequestValue,response: LogUploadResponseValue) {
             AppSettings.setSyncFlag(false)
         }
 

@@ -32,14 +32,14 @@ class SettingsUseCasesTest {
         assertEquals("Main", app.getSharedPreferences("app_settings", 0).getString("sync_name", null))
         serve("accounts/7.json", """{"logLevel":"debug","apiDialogInfo":{"title":"Hi","message":"Synced"}}""")
         val result = sync(enabled = true).values.single()
-        assertEquals("debug", result.label)
-        assertEquals("Hi", result.line.title)
-        assertEquals("Synced", result.line.message)
+        assertEquals("debug", result.logLevel)
+        assertEquals("Hi", result.apiDialogInfo.title)
+        assertEquals("Synced", result.apiDialogInfo.message)
         settle("accounts/8.json")
         serve("accounts/8.json", """{"logLevel":"info","apiDialogInfo":{"title":"Again","message":"Next"}}""")
         val next = sync().values.single()
-        assertEquals("info", next.label)
-        assertEquals("Again", next.line.title)
+        assertEquals("info", next.logLevel)
+        assertEquals("Again", next.apiDialogInfo.title)
     }
 
     @Test
