@@ -37,7 +37,7 @@ class LineInitUseCase(
         Logger.error("JobLineLinesInit", "####### " + e.message)
     }
 
-    private fun logSuccess(b: LineInitResult) {
+    private fun logSuccess(result: LineInitResult) {
         Logger.info("JobLineLinesInit", "####### updateLocal Nodes")
     }
 
@@ -62,18 +62,18 @@ class LineInitUseCase(
             var oldLineVersionCode: Long = 0
             var newLineVersionCode: Long = 0
 
-            val s = useCase.lineRepository.getLineVersion()
+            val storedVersion = useCase.lineRepository.getLineVersion()
             // toLong throws on a non-numeric version; inside Observable.create that surfaces as an
             // onError.
-            if (!TextUtils.isEmpty(s)) {
-                oldLineVersionCode = s.toLong()
+            if (!TextUtils.isEmpty(storedVersion)) {
+                oldLineVersionCode = storedVersion.toLong()
             }
-            val j1 = ApiLineResponse.parse(
+            val bundledLines = ApiLineResponse.parse(
                 ADFreeBaseApplication.instance.getPackageConfig().getLineData()
             )
 
-            j1?.let {
-                val versionCode = j1.getVersionCode()
+            bundledLines?.let {
+                val versionCode = bundledLines.getVersionCode()
                 if (versionCode != null && !TextUtils.isEmpty(versionCode))
                     newLineVersionCode = versionCode.toLong()
             }
@@ -95,13 +95,13 @@ class LineInitUseCase(
                     .subscribe(
                         Consumer<Boolean> {
                             // After update nodes, get the current version code of node list
-                            val tmp = useCase.lineRepository.getLineVersion()
-                            if (!TextUtils.isEmpty(tmp)) {
-                                oldLineVersionCode = tmp.toLong()
+                            val currentVersion = useCase.lineRepository.getLineVersion()
+                            if (!TextUtils.isEmpty(currentVersion)) {
+                                oldLineVersionCode = currentVersion.toLong()
                             }
-                            j1?.let {
+                            bundledLines?.let {
                                 if (oldLineVersionCode < newLineVersionCode)
-                                    useCase.lineRepository.saveLine(j1)
+                                    useCase.lineRepository.saveLine(bundledLines)
                             }
                             emitter.onNext(LineInitResult())
                             emitter.onComplete()

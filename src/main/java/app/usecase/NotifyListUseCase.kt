@@ -80,7 +80,7 @@ class NotifyListUseCase(notifyDataRepository: NotifyRepository) {
         ) {
             useCase.notifyRepository.loadNotify(GetNotifyDataRequestValue(requestValue.refresh))
                 .subscribe(
-                    Consumer<NotifyListResponse> { r -> onNotificationsLoaded(useCase, emitter, r) },
+                    Consumer<NotifyListResponse> { response -> onNotificationsLoaded(useCase, emitter, response) },
                     Consumer<Throwable> { e -> onFetchError(emitter, e) }
                 )
         }
@@ -96,35 +96,35 @@ class NotifyListUseCase(notifyDataRepository: NotifyRepository) {
         private fun onNotificationsLoaded(
             useCase: NotifyListUseCase,
             emitter: ObservableEmitter<NotifyResult>,
-            r: NotifyListResponse
+            response: NotifyListResponse
         ) {
-            val l1 = r.getNotifyResponse()
-            val set = useCase.notifyRepository.getNotifyNumbers()
-            l1.getItems()?.let {
-                for (b in it) {
+            val notifyResponse = response.getNotifyResponse()
+            val savedIds = useCase.notifyRepository.getNotifyNumbers()
+            notifyResponse.getItems()?.let {
+                for (item in it) {
                     // A null set of saved ids leaves every item unselected.
-                    b.setSelected(set?.contains(b.getId()) ?: false)
+                    item.setSelected(savedIds?.contains(item.getId()) ?: false)
                 }
             }
 
             // Counts items not marked read, or 0 when the list is null. For example, 5 items with
             // 2 read give 3.
             val unReadNum =
-                l1.getItems()?.size?.let {
-                    l1.getItems()?.filter { o ->
-                        !o.isRead()
+                notifyResponse.getItems()?.size?.let {
+                    notifyResponse.getItems()?.filter { item ->
+                        !item.isRead()
                     }?.size
 
             } ?: 0
             // Only the first selected item is reported, even if several ids match.
-            val selectedNotify = l1.getItems()?.firstOrNull { isSelected(it) }
+            val selectedNotify = notifyResponse.getItems()?.firstOrNull { isSelected(it) }
 
-            emitter.onNext(NotifyResult(selectedNotify, unReadNum, l1.getItems(), r.getNotifyResponse().getConfig()))
+            emitter.onNext(NotifyResult(selectedNotify, unReadNum, notifyResponse.getItems(), response.getNotifyResponse().getConfig()))
             emitter.onComplete()
         }
 
-        private fun isSelected(b: ApiNotifyItem): Boolean {
-            return b.isSelected()
+        private fun isSelected(item: ApiNotifyItem): Boolean {
+            return item.isSelected()
         }
 
     }

@@ -76,7 +76,7 @@ class NotifySaveUseCase(notifyDataRepository: NotifyRepository) {
                 .notifyListUseCase
                 .execute(NotifyListUseCase.NotifyRequestValue(false))
                 .subscribe(
-                    Consumer<NotifyListUseCase.NotifyResult> { b -> onNotifySaved(emitter, b) },
+                    Consumer<NotifyListUseCase.NotifyResult> { result -> onNotifySaved(emitter, result) },
                     Consumer<Throwable> { e -> onFetchError(emitter, e) }
                 )
         }
@@ -91,10 +91,10 @@ class NotifySaveUseCase(notifyDataRepository: NotifyRepository) {
 
         private fun onNotifySaved(
             emitter: ObservableEmitter<NotifyCountResult>,
-            b: NotifyListUseCase.NotifyResult
+            result: NotifyListUseCase.NotifyResult
         ) {
 
-            emitter.onNext(NotifyCountResult(b.unreadCount))
+            emitter.onNext(NotifyCountResult(result.unreadCount))
             emitter.onComplete()
         }
     }

@@ -50,11 +50,10 @@ class SelectLineUseCase(
     private fun mapError(e: Throwable): Throwable {
         var throwable = e
         if (e is UseCaseException) {
-            val ex = e
             // Error code -50 is reported to subscribers as -44 with the same message; every other
             // error is passed through unchanged.
-            if (ex.code == -50) {
-                throwable = UseCaseException(-44, ex.message)
+            if (e.code == -50) {
+                throwable = UseCaseException(-44, e.message)
             }
         }
         return throwable
@@ -85,14 +84,14 @@ class SelectLineUseCase(
 
         private fun selectLine(
             emitter: ObservableEmitter<LineResult>,
-            o: LineLoadResponse
+            response: LineLoadResponse
         ) {
             // If the saved line is missing from the freshly loaded list, the selection falls back
             // to "00" and is persisted, so later reads agree with what is emitted. "00" itself is
             // never checked against the list.
             var selectLine = AppConfig.instance.selectedLine
             if (selectLine != "00"
-                && !o.getLineResponse().hasLine(
+                && !response.getLineResponse().hasLine(
                     selectLine
                 )
             ) {
@@ -105,7 +104,7 @@ class SelectLineUseCase(
             emitter.onNext(
                 LineResult(
                     selectLine,
-                    o.getLineResponse()
+                    response.getLineResponse()
                 )
             )
 
@@ -138,17 +137,17 @@ class SelectLineUseCase(
             useCase: SelectLineUseCase,
             requestValue: SelectLineUseCase.LineRequestValue,
             emitter: ObservableEmitter<LineResult>,
-            b: LineInitUseCase.LineInitResult
+            result: LineInitUseCase.LineInitResult
         ) {
-            val a1 =
+            val repository =
                 useCase.lineRepository
-            val requestValue1 = LoadLineRequestValue(
-                a1.getLineVersion(),
+            val loadRequest = LoadLineRequestValue(
+                repository.getLineVersion(),
                 requestValue.enabled
             )
-            a1.loadLine(requestValue1)
+            repository.loadLine(loadRequest)
                 .subscribe(
-                    Consumer<LineLoadResponse> { a -> selectLine(emitter, a) },
+                    Consumer<LineLoadResponse> { response -> selectLine(emitter, response) },
                     Consumer<Throwable> { e -> onSelectError(emitter, useCase, e) }
                 )
         }
@@ -167,8 +166,8 @@ class SelectLineUseCase(
             UseCases.instance
                 .lineInitUseCase.execute(LineInitUseCase.LineInitRequest())
                 .subscribe(
-                    Consumer<LineInitUseCase.LineInitResult> { b ->
-                        onLinesFetched(useCase, requestValue, emitter, b)
+                    Consumer<LineInitUseCase.LineInitResult> { result ->
+                        onLinesFetched(useCase, requestValue, emitter, result)
                     },
                     Consumer<Throwable> { e ->
                         onFetchError(emitter, useCase, e)

@@ -52,7 +52,7 @@ class SettingsUpdateUseCase(
             useCase.settingsRepository.saveSettings(
                 requestValue.path,
                 requestValue.name
-            ).subscribe(Consumer<SettingsSaveResponse> { t -> onSettingsSaved(emitter, t) },
+            ).subscribe(Consumer<SettingsSaveResponse> { response -> onSettingsSaved(emitter, response) },
                 Consumer<Throwable> { e -> onSettingsError(emitter, e) }
             )
 
@@ -69,7 +69,7 @@ class SettingsUpdateUseCase(
 
         private fun onSettingsSaved(
             emitter: ObservableEmitter<SettingsResult>,
-            t: SettingsSaveResponse
+            response: SettingsSaveResponse
         ) {
             // The response is not read: an empty SettingsResult only signals that the save
             // succeeded.

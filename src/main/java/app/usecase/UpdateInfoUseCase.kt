@@ -63,8 +63,8 @@ class UpdateInfoUseCase(
             // returned Observable does not cancel the fetch.
             useCase.settingsRepository.updateInfo
                 .subscribe(
-                    Consumer<UpdateInfoResponse> { u ->
-                        onUpdateInfoLoaded(emitter, u)
+                    Consumer<UpdateInfoResponse> { response ->
+                        onUpdateInfoLoaded(emitter, response)
                     },
                     Consumer<Throwable> { e ->
                         onError(emitter, e)
@@ -84,10 +84,10 @@ class UpdateInfoUseCase(
 
         private fun onUpdateInfoLoaded(
             emitter: ObservableEmitter<UpdateInfoResult>,
-            u: UpdateInfoResponse
+            response: UpdateInfoResponse
         ) {
 
-            emitter.onNext(UpdateInfoResult(u.getInfo()))
+            emitter.onNext(UpdateInfoResult(response.getInfo()))
             emitter.onComplete()
         }
     }
