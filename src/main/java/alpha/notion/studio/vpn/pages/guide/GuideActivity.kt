@@ -120,13 +120,13 @@ class GuideActivity : BaseSwipeBackActivity() {
         if (ADFreeBaseApplication.instance.isInitialized()) {
             onInitReady()
         } else {
-            val c = ADFreeBaseApplication.instance.initObservable()
+            val disposable = ADFreeBaseApplication.instance.initObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onInitReady() }, { throwable -> ignoreInitError(throwable) }
                 )
 
-            Disposables.add(c, lifecycleDisposables())
+            Disposables.add(disposable, lifecycleDisposables())
         }
     }
 
@@ -156,10 +156,10 @@ class GuideActivity : BaseSwipeBackActivity() {
             // only after logging.
             if (!ADFreeBaseApplication.prefs.getBoolean("had_trigger_install_event", false)) {
                 FirstOpenHelper.recordOpen(System.currentTimeMillis()) //第一次open的时间戳,firstOpen
-                val p = EventParams()
-                p.put("Time", 0L)
-                p.put("Returner", false)
-                EventLogger.log(p, 3, "Installed")
+                val params = EventParams()
+                params.put("Time", 0L)
+                params.put("Returner", false)
+                EventLogger.log(params, 3, "Installed")
                 ADFreeBaseApplication.prefs.putBoolean("had_trigger_install_event", true)
             }
 
@@ -198,16 +198,16 @@ class GuideActivity : BaseSwipeBackActivity() {
         useInfo.put("phoneDevice", android.os.Build.DEVICE)
         EventLogger.log(useInfo, 3, "UserDeviceInfo")
 
-        val p = EventParams()
-        p.put("Result", if (dualUser) "True" else "False")
-        EventLogger.log(p, 3, "Check_Avater_Request")
+        val params = EventParams()
+        params.put("Result", if (dualUser) "True" else "False")
+        EventLogger.log(params, 3, "Check_Avater_Request")
         if (dualUser) {
             EventLogger.log(EventParams(), 3, "DLG_Register_Avater")
         }
 
-        val p2 = EventParams()
-        p2.put("Result", if (isEmulator) "True" else "False")
-        EventLogger.log(p2, 3, "Check_Simulator_Request")
+        val simulatorParams = EventParams()
+        simulatorParams.put("Result", if (isEmulator) "True" else "False")
+        EventLogger.log(simulatorParams, 3, "Check_Simulator_Request")
 
         emitter.onNext(true)
         emitter.onComplete()
@@ -218,13 +218,13 @@ class GuideActivity : BaseSwipeBackActivity() {
 
         // The login result is delivered on the main thread because both outcomes show UI. The
         // subscription is disposed with the activity.
-        val c = PresentManager.get().job()
+        val disposable = PresentManager.get().job()
             .execute(AuthLogin.Request())
             .observeOn(AppThreads.mainThread())
             .subscribe({ response -> onAuthLoginSuccess(response) },
                 { throwable -> onAuthLoginFailure(throwable) })
 
-        Disposables.add(c, lifecycleDisposables())
+        Disposables.add(disposable, lifecycleDisposables())
     }
 
     private fun onAuthLoginSuccess(response: AuthLogin.Response?) {
@@ -253,28 +253,28 @@ class GuideActivity : BaseSwipeBackActivity() {
                 // Error code -15 gets its own dialog whose negative button opens customer service
                 // instead of cancelling.
                 if (errorCode() == -15) {
-                    val mb = AlertDialog.Builder(this@GuideActivity, R.style.DialogStyle)
-                    mb.setCancelable(false)
-                    mb.setTitle(resources.getString(R.string.dialog_title_login_fail))
-                    mb.setMessage(this.message ?: resources.getString(R.string.dialog_desc_check_env))
-                    mb.setPositiveButton(resources.getString(R.string.dialog_btn_retry)) { dialog, which ->
+                    val builder = AlertDialog.Builder(this@GuideActivity, R.style.DialogStyle)
+                    builder.setCancelable(false)
+                    builder.setTitle(resources.getString(R.string.dialog_title_login_fail))
+                    builder.setMessage(this.message ?: resources.getString(R.string.dialog_desc_check_env))
+                    builder.setPositiveButton(resources.getString(R.string.dialog_btn_retry)) { dialog, which ->
                         dialog?.dismiss()
 
                         //UseCase异常，尝试强制刷新IP列表
                         if (this is UseCaseException && this.isRetryable()) {
-                            val resetObserable = ApiAgentManager.getInstance().resetIpListsObservable()
+                            val resetDisposable = ApiAgentManager.getInstance().resetIpListsObservable()
                                 .subscribe(
                                     { startAuthLogin() }, { throwable -> ignoreRetryError(throwable) }
                                 )
 
-                            Disposables.add(resetObserable, lifecycleDisposables())
+                            Disposables.add(resetDisposable, lifecycleDisposables())
                         } else {
                             startAuthLogin()
                         }
                     }
 
-                    mb.setNegativeButton(resources.getString(R.string.dialog_btn_pay_cancel), null)
-                    val redErrorDialog = mb.create()
+                    builder.setNegativeButton(resources.getString(R.string.dialog_btn_pay_cancel), null)
+                    val redErrorDialog = builder.create()
                     trackDialog(redErrorDialog)
                     redErrorDialog.show()
                     // The listener is set after show(), because getButton returns the button only
@@ -286,22 +286,22 @@ class GuideActivity : BaseSwipeBackActivity() {
 
                     DialogHelper.styleDialog(this@GuideActivity, redErrorDialog)
                 } else {
-                    val mb = AlertDialog.Builder(this@GuideActivity, R.style.DialogStyle)
-                    mb.setCancelable(false)
-                    mb.setTitle(resources.getString(R.string.dialog_title_regist))
-                    mb.setMessage(if (this.message.isNullOrEmpty()) {
+                    val builder = AlertDialog.Builder(this@GuideActivity, R.style.DialogStyle)
+                    builder.setCancelable(false)
+                    builder.setTitle(resources.getString(R.string.dialog_title_regist))
+                    builder.setMessage(if (this.message.isNullOrEmpty()) {
                         resources.getString(R.string.toast_net_error)
                     } else {
                         this.message
                     })
 
-                    mb.setNegativeButton(getString(R.string.menu_cs_intercom), null)
-                    mb.setPositiveButton(resources.getString(R.string.dialog_btn_retry)) { dialog, which ->
+                    builder.setNegativeButton(getString(R.string.menu_cs_intercom), null)
+                    builder.setPositiveButton(resources.getString(R.string.dialog_btn_retry)) { dialog, which ->
                         dialog?.dismiss()
                         startAuthLogin()
                     }
 
-                    val errorDialog = mb.create()
+                    val errorDialog = builder.create()
                     trackDialog(errorDialog)
                     errorDialog.show()
 
@@ -339,11 +339,11 @@ class GuideActivity : BaseSwipeBackActivity() {
         if (FreeAdsManager.getInstance().isAdSet(adPosition) && !adShowing) {
             logGuideEvent("$adPosition: Start fetch")
 
-            val c = FreeAdsManager.getInstance().fetchAd(adPosition)
+            val disposable = FreeAdsManager.getInstance().fetchAd(adPosition)
                 .subscribe({ result -> onAdShowStep(adPosition, result) }
                 ) { throwable -> onAdError(adPosition, throwable) }
 
-            Disposables.add(c, lifecycleDisposables())
+            Disposables.add(disposable, lifecycleDisposables())
         } else {
             adShowing = false
             logGuideEvent("$adPosition show failed, no ad set, enter next page")

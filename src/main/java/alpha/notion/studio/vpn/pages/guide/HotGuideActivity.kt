@@ -79,13 +79,13 @@ class HotGuideActivity : BaseSwipeBackActivity() {
         if (ADFreeBaseApplication.instance.isInitialized()) {
             onInitReady()
         } else {
-            val c = ADFreeBaseApplication.instance.initObservable()
+            val disposable = ADFreeBaseApplication.instance.initObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onInitReady() }, { throwable -> ignoreInitError(throwable) }
                 )
 
-            Disposables.add(c, lifecycleDisposables())
+            Disposables.add(disposable, lifecycleDisposables())
         }
     }
 
@@ -117,10 +117,10 @@ class HotGuideActivity : BaseSwipeBackActivity() {
         if (FreeAdsManager.getInstance().adProvider().config().isAdSet(adPosition) && !adShowing) {
             logGuideEvent("$adPosition: Start fetch")
 
-            val c = FreeAdsManager.getInstance().fetchAd(adPosition)
+            val disposable = FreeAdsManager.getInstance().fetchAd(adPosition)
                 .subscribe({ result -> onAdShowStep(adPosition, result) }, { throwable -> onAdError(adPosition, throwable) })
 
-            Disposables.add(c, lifecycleDisposables())
+            Disposables.add(disposable, lifecycleDisposables())
         } else {
             adShowing = false
             logGuideEvent("$adPosition show failed, no ad set, enter next page")
