@@ -1,5 +1,6 @@
 package app.usecase
 
+import android.content.Context
 import app.vpn.data.LineRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +23,7 @@ class SelectLineUseCaseTest {
 
     private fun store(version: String) = lines.saveLine(ApiLineResponse.parse("""{"versionCode":"$version","lines":[{"id":"09"}]}""")!!)
 
-    private fun byUser() = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0)
+    private fun byUser() = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", Context.MODE_PRIVATE)
         .getBoolean("selected_by_user", false)
 
     @Test

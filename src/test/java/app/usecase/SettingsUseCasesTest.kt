@@ -1,5 +1,6 @@
 package app.usecase
 
+import android.content.Context
 import app.vpn.data.AccountRepository
 import com.vpn.logic.core.bean.exception.UseCaseException
 import org.junit.Assert.assertEquals
@@ -29,7 +30,7 @@ class SettingsUseCasesTest {
     fun syncsTheAccountAtTheSavedPath() {
         assertEquals(1, settle("accounts/7.json").values.size)
         assertEquals("accounts/7.json", AppSettings.syncPath)
-        assertEquals("Main", app.getSharedPreferences("app_settings", 0).getString("sync_name", null))
+        assertEquals("Main", app.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("sync_name", null))
         serve("accounts/7.json", """{"logLevel":"debug","apiDialogInfo":{"title":"Hi","message":"Synced"}}""")
         val result = sync(enabled = true).values.single()
         assertEquals("debug", result.logLevel)

@@ -3,6 +3,7 @@ package app.falcon.api
 import alpha.notion.studio.vpn.application.NotionVPNApplication
 import alpha.notion.studio.vpn.logged
 import alpha.notion.studio.vpn.waitFor
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import com.google.gson.JsonElement
@@ -93,7 +94,7 @@ class ApiAgentManagerTest {
     @Test
     fun initWarmsWithTheConfigAndTheStateStaysInApiAgentTxt() {
         FileUtil.writeBytes(app, "apiAgent.txt", """{"snihosts":["r.test"]}""".toByteArray())
-        app.getSharedPreferences("app_prefs", 0).edit().putLong("gid", 7).commit()
+        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putLong("gid", 7).commit()
         init()
         assertEquals("""{"gid":"7","rid":""}""", saved("user").toString())
         val hosts = mapOf("init" to (cfg.getInitHostname() to cfg.getDefaultInitIps()),

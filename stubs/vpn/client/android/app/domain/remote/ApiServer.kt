@@ -8,6 +8,7 @@ import com.vpn.logic.core.application.ADFreeBaseApplication
 import com.vpn.logic.core.bean.exception.UseCaseException
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
+import java.net.HttpURLConnection
 
 object ApiServer {
 
@@ -18,7 +19,7 @@ object ApiServer {
         return Observable.fromCallable {
             val file = File(ADFreeBaseApplication.instance.filesDir, "api/$path")
             if (!file.isFile) {
-                throw UseCaseException(404, "no document at $path")
+                throw UseCaseException(HttpURLConnection.HTTP_NOT_FOUND, "no document at $path")
             }
             Gson().fromJson(file.readText(), type)
         }
