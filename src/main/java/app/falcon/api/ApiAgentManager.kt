@@ -184,28 +184,28 @@ class ApiAgentManager {
                     lastDns = dns
 
                     val apiConfig = hashMapOf<String, Any>()
-                    val initIs = initIps?.split(",")?.filter {
+                    val initIpList = initIps?.split(",")?.filter {
                         !TextUtils.isEmpty(it)
                     }
-                    val purchaseIs = purchaseIps?.split(",")?.filter {
+                    val purchaseIpList = purchaseIps?.split(",")?.filter {
                         !TextUtils.isEmpty(it)
                     }
-                    val generalIs = generalIps?.split(",")?.filter {
+                    val generalIpList = generalIps?.split(",")?.filter {
                         !TextUtils.isEmpty(it)
                     }
 
                     val hosts = mapOf(
                         "init" to mapOf(
                             "hostname" to ADFreeBaseApplication.instance.appConfig().getInitHostname(),
-                            "ips" to initIs
+                            "ips" to initIpList
                         ),
                         "purchase" to mapOf(
                             "hostname" to ADFreeBaseApplication.instance.appConfig().getPurchaseHostname(),
-                            "ips" to purchaseIs
+                            "ips" to purchaseIpList
                         ),
                         "general" to mapOf(
                             "hostname" to ADFreeBaseApplication.instance.appConfig().getGeneralHostname(),
-                            "ips" to generalIs
+                            "ips" to generalIpList
                         )
                     )
 
